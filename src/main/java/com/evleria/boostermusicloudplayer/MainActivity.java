@@ -207,6 +207,8 @@ public class MainActivity extends Activity {
 		this.rotate3dView = (Rotate3DView) this.findViewById(R.id.rotate3dView);
 		View localView1 = this.getLayoutInflater().inflate(R.layout.layout_virtualizer, null);
 		View localView2 = this.getLayoutInflater().inflate(R.layout.layout_equalizer, null);
+		this.virtualizerContainer = (LinearLayout) localView1;
+		this.equalizerContainer = (RelativeLayout) localView2;
 		this.giftLayout = (FrameLayout) localView1.findViewById(R.id.gift_area);
 		this.giftNum = (TextView) localView1.findViewById(R.id.gift_count);
 		this.rotate3dView.setFrontView(localView1);

@@ -1,0 +1,11 @@
+package com.evleria.boostermusicloudplayer;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+// Lists the preset names of EQValues.soundEffect
+public class PresetEQAdapter extends ArrayAdapter<String> {
+	public PresetEQAdapter(Context paramContext) {
+		super(paramContext, android.R.layout.simple_list_item_1, EQValues.soundEffect);
+	}
+}
