@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.media.audiofx.Equalizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,6 +45,12 @@ public class MainActivityTest {
 
 	static short band(MainActivity activity, int band) {
 		return ((Equalizer) ReflectionHelpers.getField(activity, "equalizer")).getBandLevel((short) band);
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	static ShadowNotificationManager notifications() {
