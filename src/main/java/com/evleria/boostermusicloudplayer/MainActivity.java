@@ -261,6 +261,9 @@ public class MainActivity extends Activity {
 	private void initVirtualizerView(Context paramContext) {
 		this.playBtn = (ImageView) this.findViewById(R.id.play);
 		this.visualizerView = (VisualizerView) this.findViewById(R.id.visualizerView);
+		if (this.visualizer != null) {
+			this.visualizer.release();
+		}
 		this.visualizer = new Visualizer(0);
 		this.visualizer.setEnabled(false);
 		this.visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -481,6 +484,14 @@ public class MainActivity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
+	}
+
+	protected void onDestroy() {
+		this.visualizer.release();
+		this.equalizer.release();
+		this.bassBoost.release();
+		this.stereo.release();
+		super.onDestroy();
 	}
 
 	protected void onResume() {

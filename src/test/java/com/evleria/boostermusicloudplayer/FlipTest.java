@@ -1,9 +1,11 @@
 package com.evleria.boostermusicloudplayer;
 
+import static com.evleria.boostermusicloudplayer.MainActivityTest.controller;
 import static com.evleria.boostermusicloudplayer.MainActivityTest.settings;
 import static com.evleria.boostermusicloudplayer.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -16,6 +18,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,5 +69,14 @@ public class FlipTest {
 		// 192 is a quarter of the height above silence; the background is #212121
 		assertNotEquals(0xFF212121, bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4));
 		assertEquals(0xFF212121, bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+	}
+
+	@Test
+	public void resumeReleasesTheOldVisualizer() {
+		ActivityController<MainActivity> controller = controller();
+		Visualizer old = ReflectionHelpers.getField(controller.get(), "visualizer");
+		controller.pause().resume();
+		// a released visualizer is uninitialized
+		assertThrows(IllegalStateException.class, old::getEnabled);
 	}
 }
