@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void hideNotification() {
-		((NotificationManager) this.getSystemService("notification")).cancelAll();
+		((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
 	private void initEqualizerViews(Context paramContext) {
@@ -216,7 +216,7 @@ public class MainActivity extends Activity {
 		this.rotate3dView.setPivot(Rotate3DView.RotatePivot.yPivot);
 		this.rotate3dView.setDepthZ(500.0F);
 		this.rotate3dView.setAnimationDuration(300L);
-		this.audioMananger = ((AudioManager) getSystemService("audio"));
+		this.audioMananger = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
 		// Priority 0 on audio session 0 attaches the equalizer to the global output mix rather
 		// than to a single player. This is why the effects apply to music played by other apps.
 		this.equalizer = new Equalizer(0, 0);
@@ -227,9 +227,9 @@ public class MainActivity extends Activity {
 		this.minEQLevel = (short) minEQLevel;
 		short maxEQLevel = this.equalizer.getBandLevelRange()[1];
 		this.maxEQLevel = maxEQLevel;
-		int maxVolumn = this.audioMananger.getStreamMaxVolume(3);
+		int maxVolumn = this.audioMananger.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		this.maxVolumn = maxVolumn;
-		int curVolumn = this.audioMananger.getStreamVolume(3);
+		int curVolumn = this.audioMananger.getStreamVolume(AudioManager.STREAM_MUSIC);
 		this.curVolumn = curVolumn;
 		// The effects are created here, before initSoundEffectViews, because that method reads
 		// their current strength to position the knobs.
@@ -314,8 +314,8 @@ public class MainActivity extends Activity {
 
 	private void setEqualizerEnable(boolean paramBoolean) {
 		if (!paramBoolean) {
-			// 0 is VISIBLE and 8 is GONE; the shadow covers the controls while the effect is off.
-			this.shadow.setVisibility(0);
+			// The shadow covers the controls while the effect is off.
+			this.shadow.setVisibility(View.VISIBLE);
 			this.ivToggle.setImageResource(R.drawable.eq_toggle_off);
 			/*
 			恢复默认预设的参数
@@ -323,7 +323,7 @@ public class MainActivity extends Activity {
 			this.restoreDefaultPrest();
 
 		} else {
-			this.shadow.setVisibility(8);
+			this.shadow.setVisibility(View.GONE);
 			this.ivToggle.setImageResource(R.drawable.eq_toggle_on);
 			/*
 			按滑块当前位置恢复参数
@@ -375,14 +375,14 @@ public class MainActivity extends Activity {
 	}
 
 	private void showNotification(Context paramContext) {
-		NotificationManager localNotificationManager = (NotificationManager) this.getSystemService("notification");
+		NotificationManager localNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification localNotification = new Notification(R.drawable.ic_launcher, this.getString(R.string.notifi_name),
 				System.currentTimeMillis());
-		// Flag 2 marks the notification as ongoing, so the user cannot swipe it away.
+		// An ongoing notification cannot be swiped away by the user.
 		// hideNotification clears it.
-		localNotification.flags = 2;
+		localNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, R.string.app_name, new Intent(paramContext, MainActivity.class),
-				134217728);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		localNotification.setLatestEventInfo(paramContext, this.getString(R.string.notifi_name), "", localPendingIntent);
 		// The launcher icon id serves as the notification id, so each call replaces the same
 		// notification instead of adding another.
@@ -391,11 +391,11 @@ public class MainActivity extends Activity {
 
 	private void showPresetList(boolean paramBoolean) {
 		if (!paramBoolean) {
-			this.mask.setVisibility(8);
-			this.presetEQList.setVisibility(8);
+			this.mask.setVisibility(View.GONE);
+			this.presetEQList.setVisibility(View.GONE);
 		} else {
-			this.mask.setVisibility(0);
-			this.presetEQList.setVisibility(0);
+			this.mask.setVisibility(View.VISIBLE);
+			this.presetEQList.setVisibility(View.VISIBLE);
 		}
 		this.isPresetListShow = paramBoolean;
 	}
@@ -462,8 +462,8 @@ public class MainActivity extends Activity {
 			// With the flip animation off, the two containers are swapped directly instead of
 			// rotating the 3D view.
 			if (!this.flipAnimationEnable) {
-				this.virtualizerContainer.setVisibility(0);
-				this.equalizerContainer.setVisibility(8);
+				this.virtualizerContainer.setVisibility(View.VISIBLE);
+				this.equalizerContainer.setVisibility(View.GONE);
 			} else {
 				this.rotate3dView.rotateBackViewToFrontView();
 			}
@@ -528,7 +528,7 @@ public class MainActivity extends Activity {
 
 		// Settings are re-read on every resume, so changes to flipAnimation and showNotification
 		// take effect when the user returns.
-		this.settings = this.getSharedPreferences("settings", 0);
+		this.settings = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		this.flipAnimationEnable = this.settings.getBoolean("flipAnimation", true);
 		boolean bool1 = this.settings.getBoolean("showNotification", true);
 		if (!bool1) {
@@ -538,9 +538,9 @@ public class MainActivity extends Activity {
 		}
 		boolean bool2 = this.audioMananger.isMusicActive();
 		if (!bool2) {
-			this.playBtn.setVisibility(8);
+			this.playBtn.setVisibility(View.GONE);
 		} else {
-			this.playBtn.setVisibility(8);
+			this.playBtn.setVisibility(View.GONE);
 
 		}
 	}
@@ -548,8 +548,8 @@ public class MainActivity extends Activity {
 	public void onVirtualizerClick(View paramView) {
 		if (paramView.getId() == R.id.ivEqualizer) {
 			if (!this.flipAnimationEnable) {
-				this.virtualizerContainer.setVisibility(8);
-				this.equalizerContainer.setVisibility(0);
+				this.virtualizerContainer.setVisibility(View.GONE);
+				this.equalizerContainer.setVisibility(View.VISIBLE);
 			} else {
 				this.rotate3dView.rotateFrontViewToBackView();
 			}
@@ -564,8 +564,8 @@ public class MainActivity extends Activity {
 			this.moveTaskToBack(true);
 		} else if (paramView.getId() == R.id.play) {
 			Intent localIntent = new Intent();
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which starts the music player in its own task.
-			localIntent.addFlags(268435456);
+			// The music player starts in its own task.
+			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			localIntent.setAction("android.intent.action.MUSIC_PLAYER");
 			this.startActivity(localIntent);
 		}
@@ -577,7 +577,7 @@ public class MainActivity extends Activity {
 		// The saved preset is applied once, on the first time the window gains focus, after the
 		// sliders have been laid out. Later focus changes keep whatever the user has set.
 		if (hasFocus && isFirstStart) {
-			this.settings = getSharedPreferences("settings", 0);
+			this.settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 			int preset = this.settings.getInt("preset", 0);
 			setPreset(preset);
 			isFirstStart = false;
@@ -715,9 +715,9 @@ public class MainActivity extends Activity {
 			if (result > MainActivity.this.maxVolumn) {
 				result = MainActivity.this.maxVolumn;
 			}
-			// Stream 3 is the music stream; flags 0 sets the volume without showing the system
+			// Flags 0 sets the music volume without showing the system
 			// volume UI.
-			MainActivity.this.audioMananger.setStreamVolume(3, result, 0);
+			MainActivity.this.audioMananger.setStreamVolume(AudioManager.STREAM_MUSIC, result, 0);
 		}
 	}
 }
