@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
 		// Maps a preset level from -15..15 onto the band range. With a range of -1500..1500, level
 		// 0 gives 15/30*3000-1500 = 0, level 15 gives 1500 and level -15 gives -1500.
 		int i = this.maxEQLevel - this.minEQLevel;
-		return (short) (int) ((15 + paramInt) / 30.0F * i + this.minEQLevel);
+		return (short) ((15 + paramInt) / 30.0F * i + this.minEQLevel);
 	}
 
 	// Converts a seek bar progress back into a displayed level
@@ -173,13 +173,11 @@ public class MainActivity extends Activity {
 		this.vbBass.setInvalidateIndicatorRes(R.drawable.eq_vb_indicator_disable);
 		this.vbBass.setStartAngle(140);
 		this.vbBass.setMaxSweepAngle(260);
-		boolean bool1 = this.bassBoost.getStrengthSupported();
 		float f1 = 0.0F;
-		if (bool1) {
-			int j = this.bassBoost.getRoundedStrength();
+		if (this.bassBoost.getStrengthSupported()) {
 			// Strength runs from 0 to 1000, so 500 puts the knob at progress 0.5. If strength is
 			// not supported, the knob stays at 0.
-			f1 = j / 1000.0F;
+			f1 = this.bassBoost.getRoundedStrength() / 1000.0F;
 		}
 		this.vbBass.setProgress(f1);
 		this.vbBass.setEnable(true);
@@ -192,11 +190,9 @@ public class MainActivity extends Activity {
 		this.vbStereo.setInvalidateIndicatorRes(R.drawable.eq_vb_indicator_disable);
 		this.vbStereo.setStartAngle(140);
 		this.vbStereo.setMaxSweepAngle(260);
-		boolean bool2 = this.stereo.getStrengthSupported();
 		float f2 = 0.0F;
-		if (bool2) {
-			int i = this.stereo.getRoundedStrength();
-			f2 = i / 1000.0F;
+		if (this.stereo.getStrengthSupported()) {
+			f2 = this.stereo.getRoundedStrength() / 1000.0F;
 		}
 		this.vbStereo.setProgress(f2);
 		this.vbStereo.setEnable(true);
@@ -223,31 +219,21 @@ public class MainActivity extends Activity {
 		this.equalizer.setEnabled(true);
 		// The band range must be read before any preset is applied. caculateEQLevel and the slider
 		// listeners all scale against minEQLevel and maxEQLevel.
-		short minEQLevel = this.equalizer.getBandLevelRange()[0];
-		this.minEQLevel = (short) minEQLevel;
-		short maxEQLevel = this.equalizer.getBandLevelRange()[1];
-		this.maxEQLevel = maxEQLevel;
-		int maxVolumn = this.audioMananger.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		this.maxVolumn = maxVolumn;
-		int curVolumn = this.audioMananger.getStreamVolume(AudioManager.STREAM_MUSIC);
-		this.curVolumn = curVolumn;
+		this.minEQLevel = this.equalizer.getBandLevelRange()[0];
+		this.maxEQLevel = this.equalizer.getBandLevelRange()[1];
+		this.maxVolumn = this.audioMananger.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		this.curVolumn = this.audioMananger.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// The effects are created here, before initSoundEffectViews, because that method reads
 		// their current strength to position the knobs.
 		this.bassBoost = new BassBoost(0, 0);
-		boolean strengthSupported1 = this.bassBoost.getStrengthSupported();
-		if (strengthSupported1) {
-			short i2 = this.bassBoost.getRoundedStrength();
-			short b1 = (short) i2;
+		if (this.bassBoost.getStrengthSupported()) {
 			// Re-applies the strength the platform reports, rounded to a supported step, only when
 			// strength is adjustable.
-			this.bassBoost.setStrength(b1);
+			this.bassBoost.setStrength(this.bassBoost.getRoundedStrength());
 		}
 		this.stereo = new Virtualizer(0, 0);
-		boolean strengthSupported2 = this.stereo.getStrengthSupported();
-		if (strengthSupported2) {
-			short i1 = this.stereo.getRoundedStrength();
-			short b2 = (short) i1;
-			this.stereo.setStrength(b2);
+		if (this.stereo.getStrengthSupported()) {
+			this.stereo.setStrength(this.stereo.getRoundedStrength());
 		}
 		this.initSoundEffectViews(paramContext);
 		this.initVirtualizerView(paramContext);
@@ -293,23 +279,23 @@ public class MainActivity extends Activity {
 		// EQLevelChangeListener, so turning the effect back on restores what the sliders show.
 		float f1 = MainActivity.this.eq60Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
-		MainActivity.this.equalizer.setBandLevel((short) 0, (short) (int) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 0, (short) -f1);
 		f1 = MainActivity.this.eq230Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 1, (short) (int) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 1, (short) -f1);
 		f1 = MainActivity.this.eq910Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 2, (short) (int) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 2, (short) -f1);
 		f1 = MainActivity.this.eq3600Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 3, (short) (int) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 3, (short) -f1);
 		f1 = MainActivity.this.eq14000Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 4, (short) (int) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 4, (short) -f1);
 	}
 
 	private void setEqualizerEnable(boolean paramBoolean) {
@@ -653,7 +639,7 @@ public class MainActivity extends Activity {
 			float setLevel = paramFloat * levelDistance + MainActivity.this.minEQLevel;
 
 			// 取反后设置
-			MainActivity.this.equalizer.setBandLevel((short) this.band, (short) (int) -setLevel);
+			MainActivity.this.equalizer.setBandLevel((short) this.band, (short) -setLevel);
 		}
 	}
 
