@@ -77,34 +77,34 @@ public class MainActivity extends Activity {
 	InterstitialAd mInterstitialAd;
 
 	// Maps a preset level (-15..15) onto the equalizer's band level range
-	private short caculateEQLevel(int paramInt) {
+	private short caculateEQLevel(int level) {
 		// Maps a preset level from -15..15 onto the band range. With a range of -1500..1500, level
 		// 0 gives 15/30*3000-1500 = 0, level 15 gives 1500 and level -15 gives -1500.
-		int i = this.maxEQLevel - this.minEQLevel;
-		return (short) ((15 + paramInt) / 30.0F * i + this.minEQLevel);
+		int range = this.maxEQLevel - this.minEQLevel;
+		return (short) ((15 + level) / 30.0F * range + this.minEQLevel);
 	}
 
 	// Converts a seek bar progress back into a displayed level
-	private int caculateLevelByProgress(float paramFloat) {
+	private int caculateLevelByProgress(float progress) {
 		// Inverse of caculateVSeekProgress: progress 0 (top) shows 15, progress 1 shows -15, and
 		// progress 0.5 shows 0.
-		return 15 + Math.round(-30.0F * paramFloat);
+		return 15 + Math.round(-30.0F * progress);
 	}
 
 	// Converts a preset level into a vertical seek bar progress
-	private float caculateVSeekProgress(int paramInt) {
+	private float caculateVSeekProgress(int level) {
 		// The bar runs top-down, so a higher level gives a smaller progress. Level 15 gives 0,
 		// level 0 gives 0.5 and level -15 gives 1.
-		return (-15 + paramInt) / -30.0F;
+		return (-15 + level) / -30.0F;
 	}
 
 	private void hideNotification() {
 		((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 	}
 
-	private void initEqualizerViews(Context paramContext) {
+	private void initEqualizerViews(Context context) {
 		this.presetEQList = (ListView) this.findViewById(R.id.prsetEQList);
-		this.presetEQList.setAdapter(new PresetEQAdapter(paramContext));
+		this.presetEQList.setAdapter(new PresetEQAdapter(context));
 		this.presetEQList.setOnItemClickListener(new PresetListItemClickListener());
 		this.mask = (ImageView) this.findViewById(R.id.mask);
 		this.shadow = (ImageView) this.findViewById(R.id.shadow);
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
 		this.eq14000HzText = (TextView) this.findViewById(R.id.eq14kText);
 	}
 
-	private void initSoundEffectViews(Context paramContext) {
+	private void initSoundEffectViews(Context context) {
 		this.volumnBar = (VolumnBar) this.findViewById(R.id.volumnBar);
 		this.vbBass = (VolumnBar) this.findViewById(R.id.vbBass);
 		this.vbStereo = (VolumnBar) this.findViewById(R.id.vbStereo);
@@ -173,13 +173,13 @@ public class MainActivity extends Activity {
 		this.vbBass.setInvalidateIndicatorRes(R.drawable.eq_vb_indicator_disable);
 		this.vbBass.setStartAngle(140);
 		this.vbBass.setMaxSweepAngle(260);
-		float f1 = 0.0F;
+		float bassProgress = 0.0F;
 		if (this.bassBoost.getStrengthSupported()) {
 			// Strength runs from 0 to 1000, so 500 puts the knob at progress 0.5. If strength is
 			// not supported, the knob stays at 0.
-			f1 = this.bassBoost.getRoundedStrength() / 1000.0F;
+			bassProgress = this.bassBoost.getRoundedStrength() / 1000.0F;
 		}
-		this.vbBass.setProgress(f1);
+		this.vbBass.setProgress(bassProgress);
 		this.vbBass.setEnable(true);
 		this.vbBass.setOnVolumnBarRotatedListener(new BassBootChangeListener());
 		this.vbStereo.setInvalidateProgressRes(R.drawable.eq_vb_bg);
@@ -190,25 +190,25 @@ public class MainActivity extends Activity {
 		this.vbStereo.setInvalidateIndicatorRes(R.drawable.eq_vb_indicator_disable);
 		this.vbStereo.setStartAngle(140);
 		this.vbStereo.setMaxSweepAngle(260);
-		float f2 = 0.0F;
+		float stereoProgress = 0.0F;
 		if (this.stereo.getStrengthSupported()) {
-			f2 = this.stereo.getRoundedStrength() / 1000.0F;
+			stereoProgress = this.stereo.getRoundedStrength() / 1000.0F;
 		}
-		this.vbStereo.setProgress(f2);
+		this.vbStereo.setProgress(stereoProgress);
 		this.vbStereo.setEnable(true);
 		this.vbStereo.setOnVolumnBarRotatedListener(new StereoChangeListener());
 	}
 
-	private void initViews(Context paramContext) {
+	private void initViews(Context context) {
 		this.rotate3dView = (Rotate3DView) this.findViewById(R.id.rotate3dView);
-		View localView1 = this.getLayoutInflater().inflate(R.layout.layout_virtualizer, null);
-		View localView2 = this.getLayoutInflater().inflate(R.layout.layout_equalizer, null);
-		this.virtualizerContainer = (LinearLayout) localView1;
-		this.equalizerContainer = (RelativeLayout) localView2;
-		this.giftLayout = (FrameLayout) localView1.findViewById(R.id.gift_area);
-		this.giftNum = (TextView) localView1.findViewById(R.id.gift_count);
-		this.rotate3dView.setFrontView(localView1);
-		this.rotate3dView.setBackView(localView2);
+		View virtualizerLayout = this.getLayoutInflater().inflate(R.layout.layout_virtualizer, null);
+		View equalizerLayout = this.getLayoutInflater().inflate(R.layout.layout_equalizer, null);
+		this.virtualizerContainer = (LinearLayout) virtualizerLayout;
+		this.equalizerContainer = (RelativeLayout) equalizerLayout;
+		this.giftLayout = (FrameLayout) virtualizerLayout.findViewById(R.id.gift_area);
+		this.giftNum = (TextView) virtualizerLayout.findViewById(R.id.gift_count);
+		this.rotate3dView.setFrontView(virtualizerLayout);
+		this.rotate3dView.setBackView(equalizerLayout);
 		this.rotate3dView.setPivot(Rotate3DView.RotatePivot.yPivot);
 		this.rotate3dView.setDepthZ(500.0F);
 		this.rotate3dView.setAnimationDuration(300L);
@@ -235,16 +235,16 @@ public class MainActivity extends Activity {
 		if (this.stereo.getStrengthSupported()) {
 			this.stereo.setStrength(this.stereo.getRoundedStrength());
 		}
-		this.initSoundEffectViews(paramContext);
-		this.initVirtualizerView(paramContext);
-		this.initEqualizerViews(paramContext);
+		this.initSoundEffectViews(context);
+		this.initVirtualizerView(context);
+		this.initEqualizerViews(context);
 		this.ivQuit = (ImageView) this.findViewById(R.id.ivQuit);
 		this.ivQuit.setOnLongClickListener(new QuitLongClickListener());
 		this.ivHide = (ImageView) this.findViewById(R.id.ivHide);
 		this.ivHide.setOnLongClickListener(new QuitLongClickListener());
 	}
 
-	private void initVirtualizerView(Context paramContext) {
+	private void initVirtualizerView(Context context) {
 		this.playBtn = (ImageView) this.findViewById(R.id.play);
 		this.visualizerView = (VisualizerView) this.findViewById(R.id.visualizerView);
 		if (this.visualizer != null) {
@@ -254,11 +254,11 @@ public class MainActivity extends Activity {
 		this.visualizer.setEnabled(false);
 		this.visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
 		this.visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
-			public void onFftDataCapture(Visualizer paramAnonymousVisualizer, byte[] paramAnonymousArrayOfByte, int paramAnonymousInt) {
+			public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
 			}
 
-			public void onWaveFormDataCapture(Visualizer paramAnonymousVisualizer, byte[] paramAnonymousArrayOfByte, int paramAnonymousInt) {
-				MainActivity.this.visualizerView.updateVisualizer(paramAnonymousArrayOfByte);
+			public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
+				MainActivity.this.visualizerView.updateVisualizer(waveform);
 			}
 		}, Visualizer.getMaxCaptureRate() / 2, true, false);
 		this.visualizer.setEnabled(true);
@@ -277,29 +277,29 @@ public class MainActivity extends Activity {
 	private void restorePreset() {
 		// Rebuilds each band from the slider's position with the same negated mapping used in
 		// EQLevelChangeListener, so turning the effect back on restores what the sliders show.
-		float f1 = MainActivity.this.eq60Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
+		float level = MainActivity.this.eq60Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
-		MainActivity.this.equalizer.setBandLevel((short) 0, (short) -f1);
-		f1 = MainActivity.this.eq230Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
-				+ MainActivity.this.minEQLevel;
-
-		MainActivity.this.equalizer.setBandLevel((short) 1, (short) -f1);
-		f1 = MainActivity.this.eq910Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
+		MainActivity.this.equalizer.setBandLevel((short) 0, (short) -level);
+		level = MainActivity.this.eq230Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 2, (short) -f1);
-		f1 = MainActivity.this.eq3600Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
+		MainActivity.this.equalizer.setBandLevel((short) 1, (short) -level);
+		level = MainActivity.this.eq910Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 3, (short) -f1);
-		f1 = MainActivity.this.eq14000Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
+		MainActivity.this.equalizer.setBandLevel((short) 2, (short) -level);
+		level = MainActivity.this.eq3600Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
 				+ MainActivity.this.minEQLevel;
 
-		MainActivity.this.equalizer.setBandLevel((short) 4, (short) -f1);
+		MainActivity.this.equalizer.setBandLevel((short) 3, (short) -level);
+		level = MainActivity.this.eq14000Hz.getProgress() * (MainActivity.this.maxEQLevel - MainActivity.this.minEQLevel)
+				+ MainActivity.this.minEQLevel;
+
+		MainActivity.this.equalizer.setBandLevel((short) 4, (short) -level);
 	}
 
-	private void setEqualizerEnable(boolean paramBoolean) {
-		if (!paramBoolean) {
+	private void setEqualizerEnable(boolean enable) {
+		if (!enable) {
 			// The shadow covers the controls while the effect is off.
 			this.shadow.setVisibility(View.VISIBLE);
 			this.ivToggle.setImageResource(R.drawable.eq_toggle_off);
@@ -316,74 +316,74 @@ public class MainActivity extends Activity {
 			 */
 			this.restorePreset();
 		}
-		this.eq60Hz.setEnable(paramBoolean);
-		this.eq230Hz.setEnable(paramBoolean);
-		this.eq910Hz.setEnable(paramBoolean);
-		this.eq3600Hz.setEnable(paramBoolean);
-		this.eq14000Hz.setEnable(paramBoolean);
-		this.vbBass.setEnable(paramBoolean);
-		this.vbStereo.setEnable(paramBoolean);
+		this.eq60Hz.setEnable(enable);
+		this.eq230Hz.setEnable(enable);
+		this.eq910Hz.setEnable(enable);
+		this.eq3600Hz.setEnable(enable);
+		this.eq14000Hz.setEnable(enable);
+		this.vbBass.setEnable(enable);
+		this.vbStereo.setEnable(enable);
 		// The sliders and knobs follow the same flag as the effects, so a disabled effect cannot
 		// be changed from the UI.
-		this.equalizer.setEnabled(paramBoolean);
-		this.bassBoost.setEnabled(paramBoolean);
-		this.stereo.setEnabled(paramBoolean);
-		this.isEqualizerEnable = paramBoolean;
+		this.equalizer.setEnabled(enable);
+		this.bassBoost.setEnabled(enable);
+		this.stereo.setEnabled(enable);
+		this.isEqualizerEnable = enable;
 	}
 
-	private void setPreset(int paramInt) {
-		this.eq60Hz.setProgress(this.caculateVSeekProgress(EQValues.se60Hz[paramInt]));
-		this.eq60HzText.setText("" + EQValues.se60Hz[paramInt]);
-		this.equalizer.setBandLevel((short) 0, this.caculateEQLevel(EQValues.se60Hz[paramInt]));
+	private void setPreset(int preset) {
+		this.eq60Hz.setProgress(this.caculateVSeekProgress(EQValues.se60Hz[preset]));
+		this.eq60HzText.setText("" + EQValues.se60Hz[preset]);
+		this.equalizer.setBandLevel((short) 0, this.caculateEQLevel(EQValues.se60Hz[preset]));
 
-		this.eq230Hz.setProgress(this.caculateVSeekProgress(EQValues.se230Hz[paramInt]));
-		this.eq230HzText.setText("" + EQValues.se230Hz[paramInt]);
-		this.equalizer.setBandLevel((short) 1, this.caculateEQLevel(EQValues.se230Hz[paramInt]));
+		this.eq230Hz.setProgress(this.caculateVSeekProgress(EQValues.se230Hz[preset]));
+		this.eq230HzText.setText("" + EQValues.se230Hz[preset]);
+		this.equalizer.setBandLevel((short) 1, this.caculateEQLevel(EQValues.se230Hz[preset]));
 
-		this.eq910Hz.setProgress(this.caculateVSeekProgress(EQValues.se910Hz[paramInt]));
-		this.eq910HzText.setText("" + EQValues.se910Hz[paramInt]);
-		this.equalizer.setBandLevel((short) 2, this.caculateEQLevel(EQValues.se910Hz[paramInt]));
+		this.eq910Hz.setProgress(this.caculateVSeekProgress(EQValues.se910Hz[preset]));
+		this.eq910HzText.setText("" + EQValues.se910Hz[preset]);
+		this.equalizer.setBandLevel((short) 2, this.caculateEQLevel(EQValues.se910Hz[preset]));
 
-		this.eq3600Hz.setProgress(this.caculateVSeekProgress(EQValues.se3600Hz[paramInt]));
-		this.eq3600HzText.setText("" + EQValues.se3600Hz[paramInt]);
-		this.equalizer.setBandLevel((short) 3, this.caculateEQLevel(EQValues.se3600Hz[paramInt]));
+		this.eq3600Hz.setProgress(this.caculateVSeekProgress(EQValues.se3600Hz[preset]));
+		this.eq3600HzText.setText("" + EQValues.se3600Hz[preset]);
+		this.equalizer.setBandLevel((short) 3, this.caculateEQLevel(EQValues.se3600Hz[preset]));
 
-		this.eq14000Hz.setProgress(this.caculateVSeekProgress(EQValues.se14000Hz[paramInt]));
-		this.eq14000HzText.setText("" + EQValues.se14000Hz[paramInt]);
-		this.equalizer.setBandLevel((short) 4, this.caculateEQLevel(EQValues.se14000Hz[paramInt]));
+		this.eq14000Hz.setProgress(this.caculateVSeekProgress(EQValues.se14000Hz[preset]));
+		this.eq14000HzText.setText("" + EQValues.se14000Hz[preset]);
+		this.equalizer.setBandLevel((short) 4, this.caculateEQLevel(EQValues.se14000Hz[preset]));
 
-		this.presetSoundEffectName.setText(EQValues.soundEffect[paramInt]);
-		SharedPreferences.Editor localEditor = this.settings.edit();
-		localEditor.putInt("preset", paramInt);
+		this.presetSoundEffectName.setText(EQValues.soundEffect[preset]);
+		SharedPreferences.Editor editor = this.settings.edit();
+		editor.putInt("preset", preset);
 		// commit writes synchronously, so the preset is on disk before the long-press quit path
 		// calls System.exit.
-		localEditor.commit();
+		editor.commit();
 	}
 
-	private void showNotification(Context paramContext) {
-		NotificationManager localNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification localNotification = new Notification(R.drawable.ic_launcher, this.getString(R.string.notifi_name),
+	private void showNotification(Context context) {
+		NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = new Notification(R.drawable.ic_launcher, this.getString(R.string.notifi_name),
 				System.currentTimeMillis());
 		// An ongoing notification cannot be swiped away by the user.
 		// hideNotification clears it.
-		localNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, R.string.app_name, new Intent(paramContext, MainActivity.class),
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, R.string.app_name, new Intent(context, MainActivity.class),
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		localNotification.setLatestEventInfo(paramContext, this.getString(R.string.notifi_name), "", localPendingIntent);
+		notification.setLatestEventInfo(context, this.getString(R.string.notifi_name), "", pendingIntent);
 		// The launcher icon id serves as the notification id, so each call replaces the same
 		// notification instead of adding another.
-		localNotificationManager.notify(R.drawable.ic_launcher, localNotification);
+		notificationManager.notify(R.drawable.ic_launcher, notification);
 	}
 
-	private void showPresetList(boolean paramBoolean) {
-		if (!paramBoolean) {
+	private void showPresetList(boolean show) {
+		if (!show) {
 			this.mask.setVisibility(View.GONE);
 			this.presetEQList.setVisibility(View.GONE);
 		} else {
 			this.mask.setVisibility(View.VISIBLE);
 			this.presetEQList.setVisibility(View.VISIBLE);
 		}
-		this.isPresetListShow = paramBoolean;
+		this.isPresetListShow = show;
 	}
 
 	public void showads() {
@@ -443,8 +443,8 @@ public class MainActivity extends Activity {
 		mInterstitialAd.loadAd(adRequest);
 	}
 
-	public void onEqualizerClick(View paramView) {
-		if (paramView.getId() == R.id.ivBack) {
+	public void onEqualizerClick(View view) {
+		if (view.getId() == R.id.ivBack) {
 			// With the flip animation off, the two containers are swapped directly instead of
 			// rotating the 3D view.
 			if (!this.flipAnimationEnable) {
@@ -453,15 +453,15 @@ public class MainActivity extends Activity {
 			} else {
 				this.rotate3dView.rotateBackViewToFrontView();
 			}
-		} else if (paramView.getId() == R.id.ivToggle) {
-			boolean bool = !this.isEqualizerEnable;
-			this.setEqualizerEnable(bool);
-		} else if (paramView.getId() == R.id.prestSoundEffect) {
+		} else if (view.getId() == R.id.ivToggle) {
+			boolean enable = !this.isEqualizerEnable;
+			this.setEqualizerEnable(enable);
+		} else if (view.getId() == R.id.prestSoundEffect) {
 			// The preset list can only open or close while the equalizer is enabled.
 			if (this.isEqualizerEnable) {
 				this.showPresetList(true);
 			}
-		} else if (paramView.getId() == R.id.mask) {
+		} else if (view.getId() == R.id.mask) {
 			if (this.isEqualizerEnable) {
 				this.showPresetList(false);
 			}
@@ -516,14 +516,14 @@ public class MainActivity extends Activity {
 		// take effect when the user returns.
 		this.settings = this.getSharedPreferences("settings", Context.MODE_PRIVATE);
 		this.flipAnimationEnable = this.settings.getBoolean("flipAnimation", true);
-		boolean bool1 = this.settings.getBoolean("showNotification", true);
-		if (!bool1) {
+		boolean notificationEnable = this.settings.getBoolean("showNotification", true);
+		if (!notificationEnable) {
 			this.hideNotification();
 		} else {
 			this.showNotification(this.getApplicationContext());
 		}
-		boolean bool2 = this.audioMananger.isMusicActive();
-		if (!bool2) {
+		boolean musicActive = this.audioMananger.isMusicActive();
+		if (!musicActive) {
 			this.playBtn.setVisibility(View.GONE);
 		} else {
 			this.playBtn.setVisibility(View.GONE);
@@ -531,29 +531,29 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public void onVirtualizerClick(View paramView) {
-		if (paramView.getId() == R.id.ivEqualizer) {
+	public void onVirtualizerClick(View view) {
+		if (view.getId() == R.id.ivEqualizer) {
 			if (!this.flipAnimationEnable) {
 				this.virtualizerContainer.setVisibility(View.GONE);
 				this.equalizerContainer.setVisibility(View.VISIBLE);
 			} else {
 				this.rotate3dView.rotateFrontViewToBackView();
 			}
-		} else if (paramView.getId() == R.id.ivAudio) {
-			Intent localIntent = new Intent(this, ExplorationActivity.class);
-			this.startActivity(localIntent);
+		} else if (view.getId() == R.id.ivAudio) {
+			Intent intent = new Intent(this, ExplorationActivity.class);
+			this.startActivity(intent);
 			showads();
 
-		} else if (paramView.getId() == R.id.ivQuit) {
+		} else if (view.getId() == R.id.ivQuit) {
 			this.finish();
-		} else if (paramView.getId() == R.id.ivHide) {
+		} else if (view.getId() == R.id.ivHide) {
 			this.moveTaskToBack(true);
-		} else if (paramView.getId() == R.id.play) {
-			Intent localIntent = new Intent();
+		} else if (view.getId() == R.id.play) {
+			Intent intent = new Intent();
 			// The music player starts in its own task.
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.setAction("android.intent.action.MUSIC_PLAYER");
-			this.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setAction("android.intent.action.MUSIC_PLAYER");
+			this.startActivity(intent);
 		}
 	}
 
@@ -578,12 +578,12 @@ public class MainActivity extends Activity {
 		private BassBootChangeListener() {
 		}
 
-		public void onVolumnUpdate(float paramFloat) {
+		public void onVolumnUpdate(float progress) {
 			if ( bassBoost.getStrengthSupported() ) {
 				// Knob progress 0..1 maps onto the 0..1000 strength scale; 0.25 gives 250. The
 				// update is ignored when the effect has no adjustable strength.
-				short val = (short) (paramFloat * 1000.0F);
-				bassBoost.setStrength(val);
+				short strength = (short) (progress * 1000.0F);
+				bassBoost.setStrength(strength);
 			}
 		}
 	}
@@ -595,37 +595,37 @@ public class MainActivity extends Activity {
 	private class EQLevelChangeListener implements VerticalSeekBar.OnVSeekBarChangeListener {
 		private int band;
 
-		public EQLevelChangeListener(int paramInt) {
-			this.band = paramInt;
+		public EQLevelChangeListener(int band) {
+			this.band = band;
 		}
 
-		public void onProgressChange(float paramFloat) {
-			Log.i("lbo", "progress:" + paramFloat);
+		public void onProgressChange(float progress) {
+			Log.i("lbo", "progress:" + progress);
 			// band holds the equalizer band index 0..4, in the order the sliders are wired up in
 			// initEqualizerViews.
 			switch (this.band) {
 				case 0: {
-					MainActivity.this.eq60HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq60HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 				case 1: {
-					MainActivity.this.eq230HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq230HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 				case 2: {
-					MainActivity.this.eq910HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq910HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 				case 3: {
-					MainActivity.this.eq3600HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq3600HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 				case 4: {
-					MainActivity.this.eq14000HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq14000HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 				case 5: {
-					MainActivity.this.eq60HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(paramFloat)));
+					MainActivity.this.eq60HzText.setText(String.valueOf(MainActivity.this.caculateLevelByProgress(progress)));
 					break;
 				}
 			}
@@ -636,7 +636,7 @@ public class MainActivity extends Activity {
 			// Progress 0 is the top of the bar, so the level is negated before it is applied. With
 			// a range of -1500..1500, progress 0 gives -(-1500) = 1500, which matches the +15
 			// shown by caculateLevelByProgress.
-			float setLevel = paramFloat * levelDistance + MainActivity.this.minEQLevel;
+			float setLevel = progress * levelDistance + MainActivity.this.minEQLevel;
 
 			// 取反后设置
 			MainActivity.this.equalizer.setBandLevel((short) this.band, (short) -setLevel);
@@ -647,17 +647,17 @@ public class MainActivity extends Activity {
 		private PresetListItemClickListener() {
 		}
 
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Random random = new Random();
 			// nextInt(100) returns 0..99, so an ad is attempted on about 30% of preset choices.
 			int index = random.nextInt(100);
 			if ( index < 30 ) {
 				MainActivity.this.showads();
 			}
-			MainActivity.this.presetSoundEffectName.setText(EQValues.soundEffect[paramInt]);
+			MainActivity.this.presetSoundEffectName.setText(EQValues.soundEffect[position]);
 			MainActivity.this.showPresetList(false);
 			// setPreset also stores the index under "preset", so the choice survives a restart.
-			MainActivity.this.setPreset(paramInt);
+			MainActivity.this.setPreset(position);
 		}
 	}
 
@@ -665,7 +665,7 @@ public class MainActivity extends Activity {
 		private QuitLongClickListener() {
 		}
 
-		public boolean onLongClick(View paramView) {
+		public boolean onLongClick(View view) {
 			// Resets to preset 0 and saves it before the process exits, so the next start does not
 			// reapply the last custom choice. The ongoing notification is removed as well, because
 			// System.exit skips the normal teardown.
@@ -680,11 +680,11 @@ public class MainActivity extends Activity {
 		private StereoChangeListener() {
 		}
 
-		public void onVolumnUpdate(float paramFloat) {
+		public void onVolumnUpdate(float progress) {
 			if ( stereo.getStrengthSupported() ) {
 				// Same 0..1000 scaling as the bass knob; 0.4 gives 400.
-				short val = (short) (paramFloat * 1000.0F);
-				stereo.setStrength(val);
+				short strength = (short) (progress * 1000.0F);
+				stereo.setStrength(strength);
 
 			}
 		}
@@ -694,10 +694,10 @@ public class MainActivity extends Activity {
 		private VolumnChangeListener() {
 		}
 
-		public void onVolumnUpdate(float paramFloat) {
+		public void onVolumnUpdate(float progress) {
 			// With a maximum of 15, progress 0.5 gives round(7.5) = 8. The clamp keeps a progress
 			// slightly above 1 from passing the maximum.
-			int result = Math.round(MainActivity.this.maxVolumn * paramFloat);
+			int result = Math.round(MainActivity.this.maxVolumn * progress);
 			if (result > MainActivity.this.maxVolumn) {
 				result = MainActivity.this.maxVolumn;
 			}
