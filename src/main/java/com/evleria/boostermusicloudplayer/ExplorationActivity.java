@@ -16,15 +16,15 @@ public class ExplorationActivity extends ListActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Cursor localCursor = this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = this.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE }, null, null, null);
-		this.setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, localCursor,
+		this.setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor,
 				new String[] { MediaStore.Audio.Media.TITLE }, new int[] { android.R.id.text1 }, 0));
 	}
 
-	protected void onListItemClick(ListView paramListView, View paramView, int paramInt, long paramLong) {
+	protected void onListItemClick(ListView listView, View view, int position, long id) {
 		this.releasePlayer();
-		this.player = MediaPlayer.create(this, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, paramLong));
+		this.player = MediaPlayer.create(this, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id));
 		if (this.player != null) {
 			this.player.start();
 		}

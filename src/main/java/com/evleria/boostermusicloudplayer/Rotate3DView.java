@@ -15,31 +15,31 @@ public class Rotate3DView extends FrameLayout {
 	private float depthZ = 0.0F;
 	private long animationDuration = 0L;
 
-	public Rotate3DView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public Rotate3DView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public void setFrontView(View paramView) {
-		this.frontView = paramView;
-		this.addView(paramView);
+	public void setFrontView(View view) {
+		this.frontView = view;
+		this.addView(view);
 	}
 
-	public void setBackView(View paramView) {
-		this.backView = paramView;
-		paramView.setVisibility(View.GONE);
-		this.addView(paramView);
+	public void setBackView(View view) {
+		this.backView = view;
+		view.setVisibility(View.GONE);
+		this.addView(view);
 	}
 
-	public void setPivot(RotatePivot paramPivot) {
-		this.pivot = paramPivot;
+	public void setPivot(RotatePivot pivot) {
+		this.pivot = pivot;
 	}
 
-	public void setDepthZ(float paramFloat) {
-		this.depthZ = paramFloat;
+	public void setDepthZ(float depthZ) {
+		this.depthZ = depthZ;
 	}
 
-	public void setAnimationDuration(long paramLong) {
-		this.animationDuration = paramLong;
+	public void setAnimationDuration(long animationDuration) {
+		this.animationDuration = animationDuration;
 	}
 
 	public void rotateFrontViewToBackView() {
@@ -59,8 +59,8 @@ public class Rotate3DView extends FrameLayout {
 		ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 180.0F);
 		animator.setDuration(this.animationDuration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-			public void onAnimationUpdate(ValueAnimator paramAnimator) {
-				float angle = (Float) paramAnimator.getAnimatedValue();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float angle = (Float) animation.getAnimatedValue();
 				if (angle < 90.0F) {
 					fromView.setRotationY(angle);
 				} else {

@@ -18,32 +18,32 @@ public class VerticalSeekBar extends View {
 	private boolean isEnable = true;
 	private boolean isPressed = false;
 
-	public VerticalSeekBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public VerticalSeekBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public void setSeekBarBgRes(int paramInt) {
-		this.seekBarBg = this.getContext().getDrawable(paramInt);
+	public void setSeekBarBgRes(int resId) {
+		this.seekBarBg = this.getContext().getDrawable(resId);
 	}
 
-	public void setThumbRes(int paramInt) {
-		this.thumb = this.getContext().getDrawable(paramInt);
+	public void setThumbRes(int resId) {
+		this.thumb = this.getContext().getDrawable(resId);
 	}
 
-	public void setThumbPressedRes(int paramInt) {
-		this.thumbPressed = this.getContext().getDrawable(paramInt);
+	public void setThumbPressedRes(int resId) {
+		this.thumbPressed = this.getContext().getDrawable(resId);
 	}
 
-	public void setThumbDisabledRes(int paramInt) {
-		this.thumbDisabled = this.getContext().getDrawable(paramInt);
+	public void setThumbDisabledRes(int resId) {
+		this.thumbDisabled = this.getContext().getDrawable(resId);
 	}
 
-	public void setOnVSeekBarChangeListener(OnVSeekBarChangeListener paramListener) {
-		this.listener = paramListener;
+	public void setOnVSeekBarChangeListener(OnVSeekBarChangeListener listener) {
+		this.listener = listener;
 	}
 
-	public void setProgress(float paramFloat) {
-		this.progress = paramFloat;
+	public void setProgress(float progress) {
+		this.progress = progress;
 		this.invalidate();
 	}
 
@@ -51,8 +51,8 @@ public class VerticalSeekBar extends View {
 		return this.progress;
 	}
 
-	public void setEnable(boolean paramBoolean) {
-		this.isEnable = paramBoolean;
+	public void setEnable(boolean enable) {
+		this.isEnable = enable;
 		this.invalidate();
 	}
 
@@ -61,23 +61,23 @@ public class VerticalSeekBar extends View {
 		return this.getWidth() / 2;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		this.seekBarBg.setBounds(0, 0, this.getWidth(), this.getHeight());
-		this.seekBarBg.draw(paramCanvas);
-		Drawable localDrawable = !this.isEnable ? this.thumbDisabled : (this.isPressed ? this.thumbPressed : this.thumb);
+		this.seekBarBg.draw(canvas);
+		Drawable currentThumb = !this.isEnable ? this.thumbDisabled : (this.isPressed ? this.thumbPressed : this.thumb);
 		int top = (int) (this.progress * (this.getHeight() - this.getThumbHeight()));
-		localDrawable.setBounds(0, top, this.getWidth(), top + this.getThumbHeight());
-		localDrawable.draw(paramCanvas);
+		currentThumb.setBounds(0, top, this.getWidth(), top + this.getThumbHeight());
+		currentThumb.draw(canvas);
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (!this.isEnable) {
 			return false;
 		}
-		int action = paramMotionEvent.getAction();
+		int action = event.getAction();
 		this.isPressed = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
-		float f = (paramMotionEvent.getY() - this.getThumbHeight() / 2.0F) / (this.getHeight() - this.getThumbHeight());
-		this.progress = Math.max(0.0F, Math.min(1.0F, f));
+		float touchProgress = (event.getY() - this.getThumbHeight() / 2.0F) / (this.getHeight() - this.getThumbHeight());
+		this.progress = Math.max(0.0F, Math.min(1.0F, touchProgress));
 		this.invalidate();
 		if (this.listener != null) {
 			this.listener.onProgressChange(this.progress);
@@ -86,6 +86,6 @@ public class VerticalSeekBar extends View {
 	}
 
 	public interface OnVSeekBarChangeListener {
-		void onProgressChange(float paramFloat);
+		void onProgressChange(float progress);
 	}
 }

@@ -11,24 +11,24 @@ public class VisualizerView extends View {
 	private byte[] bytes = null;
 	private Paint paint = new Paint();
 
-	public VisualizerView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public VisualizerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.paint.setColor(0xFF66BB6A);
 		this.paint.setStrokeWidth(2.0F);
 	}
 
-	public void updateVisualizer(byte[] paramArrayOfByte) {
-		this.bytes = paramArrayOfByte;
+	public void updateVisualizer(byte[] bytes) {
+		this.bytes = bytes;
 		this.invalidate();
 	}
 
 	// Samples are unsigned 8-bit: 128 is silence, on the vertical centre
-	private float caculateY(byte paramByte) {
+	private float caculateY(byte sample) {
 		float half = this.getHeight() / 2.0F;
-		return half - ((paramByte & 0xFF) - 128) * half / 128.0F;
+		return half - ((sample & 0xFF) - 128) * half / 128.0F;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		if (this.bytes == null) {
 			return;
 		}
@@ -40,6 +40,6 @@ public class VisualizerView extends View {
 			points[i * 4 + 2] = this.getWidth() * (i + 1) / (float) count;
 			points[i * 4 + 3] = this.caculateY(this.bytes[i + 1]);
 		}
-		paramCanvas.drawLines(points, this.paint);
+		canvas.drawLines(points, this.paint);
 	}
 }

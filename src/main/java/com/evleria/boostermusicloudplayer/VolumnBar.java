@@ -24,92 +24,92 @@ public class VolumnBar extends View {
 	private boolean isEnable = true;
 	private boolean isPressed = false;
 
-	public VolumnBar(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public VolumnBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public void setInvalidateProgressRes(int paramInt) {
-		this.invalidateProgress = this.getContext().getDrawable(paramInt);
+	public void setInvalidateProgressRes(int resId) {
+		this.invalidateProgress = this.getContext().getDrawable(resId);
 	}
 
-	public void setValidateProgressRes(int paramInt) {
-		this.validateProgress = this.getContext().getDrawable(paramInt);
+	public void setValidateProgressRes(int resId) {
+		this.validateProgress = this.getContext().getDrawable(resId);
 	}
 
-	public void setNormalButtonRes(int paramInt) {
-		this.normalButton = this.getContext().getDrawable(paramInt);
+	public void setNormalButtonRes(int resId) {
+		this.normalButton = this.getContext().getDrawable(resId);
 	}
 
-	public void setPressedButtonRes(int paramInt) {
-		this.pressedButton = this.getContext().getDrawable(paramInt);
+	public void setPressedButtonRes(int resId) {
+		this.pressedButton = this.getContext().getDrawable(resId);
 	}
 
-	public void setIndicatorRes(int paramInt) {
-		this.indicator = this.getContext().getDrawable(paramInt);
+	public void setIndicatorRes(int resId) {
+		this.indicator = this.getContext().getDrawable(resId);
 	}
 
-	public void setInvalidateIndicatorRes(int paramInt) {
-		this.invalidateIndicator = this.getContext().getDrawable(paramInt);
+	public void setInvalidateIndicatorRes(int resId) {
+		this.invalidateIndicator = this.getContext().getDrawable(resId);
 	}
 
-	public void setStartAngle(int paramInt) {
-		this.startAngle = paramInt;
+	public void setStartAngle(int startAngle) {
+		this.startAngle = startAngle;
 	}
 
-	public void setMaxSweepAngle(int paramInt) {
-		this.maxSweepAngle = paramInt;
+	public void setMaxSweepAngle(int maxSweepAngle) {
+		this.maxSweepAngle = maxSweepAngle;
 	}
 
-	public void setProgress(float paramFloat) {
-		this.progress = paramFloat;
+	public void setProgress(float progress) {
+		this.progress = progress;
 		this.invalidate();
 	}
 
-	public void setEnable(boolean paramBoolean) {
-		this.isEnable = paramBoolean;
+	public void setEnable(boolean enable) {
+		this.isEnable = enable;
 		this.invalidate();
 	}
 
-	public void setOnVolumnBarRotatedListener(OnVolumnBarRotatedListener paramListener) {
-		this.listener = paramListener;
+	public void setOnVolumnBarRotatedListener(OnVolumnBarRotatedListener listener) {
+		this.listener = listener;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		int w = this.getWidth();
 		int h = this.getHeight();
 		float angle = this.startAngle + this.progress * this.maxSweepAngle;
 		this.invalidateProgress.setBounds(0, 0, w, h);
-		this.invalidateProgress.draw(paramCanvas);
+		this.invalidateProgress.draw(canvas);
 		// The progress ring shows only inside the wedge from the start angle to the progress
 		Path wedge = new Path();
 		wedge.moveTo(w / 2.0F, h / 2.0F);
 		wedge.arcTo(0, 0, w, h, this.startAngle, angle - this.startAngle, false);
 		wedge.close();
-		paramCanvas.save();
-		paramCanvas.clipPath(wedge);
+		canvas.save();
+		canvas.clipPath(wedge);
 		this.validateProgress.setBounds(0, 0, w, h);
-		this.validateProgress.draw(paramCanvas);
-		paramCanvas.restore();
+		this.validateProgress.draw(canvas);
+		canvas.restore();
 		Drawable button = this.isPressed ? this.pressedButton : this.normalButton;
 		button.setBounds(w / 5, h / 5, w * 4 / 5, h * 4 / 5);
-		button.draw(paramCanvas);
+		button.draw(canvas);
 		// The indicator image points to three o'clock and is turned to the progress
-		Drawable localIndicator = !this.isEnable && this.invalidateIndicator != null ? this.invalidateIndicator : this.indicator;
-		paramCanvas.save();
-		paramCanvas.rotate(angle, w / 2.0F, h / 2.0F);
-		localIndicator.setBounds(0, 0, w, h);
-		localIndicator.draw(paramCanvas);
-		paramCanvas.restore();
+		Drawable currentIndicator = !this.isEnable && this.invalidateIndicator != null ? this.invalidateIndicator : this.indicator;
+		canvas.save();
+		canvas.rotate(angle, w / 2.0F, h / 2.0F);
+		currentIndicator.setBounds(0, 0, w, h);
+		currentIndicator.draw(canvas);
+		canvas.restore();
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if (!this.isEnable) {
 			return false;
 		}
-		int action = paramMotionEvent.getAction();
+		int action = event.getAction();
 		this.isPressed = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE;
-		double touchAngle = Math.toDegrees(Math.atan2(paramMotionEvent.getY() - this.getHeight() / 2.0F,
-				paramMotionEvent.getX() - this.getWidth() / 2.0F));
+		double touchAngle = Math.toDegrees(Math.atan2(event.getY() - this.getHeight() / 2.0F,
+				event.getX() - this.getWidth() / 2.0F));
 		float sweep = (float) ((touchAngle - this.startAngle + 720.0) % 360.0);
 		// In the gap beyond the arc, the progress holds at the nearer end
 		if (sweep > this.maxSweepAngle) {
@@ -124,6 +124,6 @@ public class VolumnBar extends View {
 	}
 
 	public interface OnVolumnBarRotatedListener {
-		void onVolumnUpdate(float paramFloat);
+		void onVolumnUpdate(float progress);
 	}
 }
