@@ -4,6 +4,7 @@ import static com.evleria.boostermusicloudplayer.MainActivityTest.start;
 import static com.evleria.boostermusicloudplayer.MainActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Virtualizer;
@@ -27,12 +28,12 @@ public class KnobTest {
 
 	@Test
 	public void volumeKnobSetsMusicVolume() {
-		AudioManager audio = (AudioManager) this.activity.getSystemService("audio");
-		int max = audio.getStreamMaxVolume(3);
+		AudioManager audio = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		turn(R.id.volumnBar, 270);
-		assertEquals(Math.round(max * 0.5F), audio.getStreamVolume(3));
+		assertEquals(Math.round(max * 0.5F), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		turn(R.id.volumnBar, 60);
-		assertEquals(max, audio.getStreamVolume(3));
+		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
